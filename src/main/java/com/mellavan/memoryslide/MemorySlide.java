@@ -1,0 +1,27 @@
+package com.mellavan.memoryslide;
+
+import android.graphics.BitmapFactory;
+import android.media.SoundPool;
+
+import com.mellavan.framework.Screen;
+import com.mellavan.framework.implementation.AndroidGame;
+import com.mellavan.framework.implementation.AndroidSound;
+
+import java.io.IOException;
+
+public class MemorySlide extends AndroidGame {
+
+	@Override
+	public Screen getInitScreen() {
+		SoundPool soundPool = new SoundPool.Builder().setMaxStreams(3).build();
+		try {
+			Assets.gear = BitmapFactory.decodeStream(getAssets().open("gear.png"));
+			Assets.next = new AndroidSound(soundPool, getAssets().openFd("next.wav"));
+			Assets.correct = new AndroidSound(soundPool, getAssets().openFd("correct.wav"));
+			Assets.wrong = new AndroidSound(soundPool, getAssets().openFd("wrong.wav"));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		return new GameScreen(this);
+	}
+}
