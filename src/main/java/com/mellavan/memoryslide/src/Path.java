@@ -92,6 +92,9 @@ public class Path {
 				}else{
 					tile = tiles[rand.nextInt(size)][rand.nextInt(size)];
 				}
+				//the next neighbour follows this tile
+				x = getPos(tile,tiles)[0];
+				y = getPos(tile,tiles)[1];
 			}
 			ret.add(tile);
 		}
