@@ -15,6 +15,8 @@ public class AndroidUI implements UI {
 
 	public AndroidUI(FrameLayout layout) {
 		editText = new EditText(layout.getContext());
+		//one line: the record files keep a name a line
+		editText.setSingleLine();
 		editText.setVisibility(View.GONE);
 		layout.addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
