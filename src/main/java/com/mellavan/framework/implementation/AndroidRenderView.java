@@ -22,8 +22,9 @@ public class AndroidRenderView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		//hundredths of a second since the last frame
-		float deltaTime = (SystemClock.uptimeMillis() - startTime) / 10.0f;
-		startTime = SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
+		float deltaTime = (now - startTime) / 10.0f;
+		startTime = now;
 		game.getCurrentScreen().update(deltaTime);
 		game.getCurrentScreen().paint(deltaTime);
 		canvas.drawBitmap(frameBuffer, null, new Rect(0, 0, getWidth(), getHeight()), null);
