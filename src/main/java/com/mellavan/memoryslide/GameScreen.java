@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -508,7 +509,7 @@ public class GameScreen extends Screen {
 		filename = "MemorySwipeRecorders";
 		SaveContent = "";
 		try {
-			FileInputStream inputStream = game.getAndroidGame().openFileInput(filename);
+			InputStreamReader inputStream = new InputStreamReader(game.getAndroidGame().openFileInput(filename));
 			
 			int cont;
 			char c;

@@ -48,15 +48,15 @@ public class RecordTest {
 		assertEquals(View.GONE, player.nameField().getVisibility());
 		player.tap(200, 960).tap(RIGHT, FIRST).tap(LEFT, THIRD).tap(RIGHT, SECOND).tap(400, 920);
 		loseOnLevelOne(player, true);
-		player.nameField().setText("Bela");
+		player.nameField().setText("Béla");
 		player.tap(200, 960);
-		assertEquals(Arrays.asList("1", "Bela"), Arrays.asList(player.after("Record "), player.after("1")));
+		assertEquals(Arrays.asList("1", "Béla"), Arrays.asList(player.after("Record "), player.after("1")));
 
 		String[] records = file("MemorySwipeRecords").split("\r\n"), recorders = file("MemorySwipeRecorders").split("\r\n");
-		assertEquals(Arrays.asList("1", "Bela", "1", "Anna"), Arrays.asList(records[9 + 3], recorders[9 + 3], records[27 + 2], recorders[27 + 2]));
+		assertEquals(Arrays.asList("1", "Béla", "1", "Anna"), Arrays.asList(records[9 + 3], recorders[9 + 3], records[27 + 2], recorders[27 + 2]));
 		assertEquals(2, String.join("", records).replace("0", "").length());
 		player = new Player().tap(RIGHT, SECOND);
-		assertEquals(Arrays.asList("Slide", "5x5", "Easy", "1", "Bela"), Arrays.asList(player.texts.get(2), player.texts.get(5), player.texts.get(8), player.after("Record "), player.after("1")));
+		assertEquals(Arrays.asList("Slide", "5x5", "Easy", "1", "Béla"), Arrays.asList(player.texts.get(2), player.texts.get(5), player.texts.get(8), player.after("Record "), player.after("1")));
 		player.tap(LEFT, FIRST).tap(RIGHT, THIRD).tap(LEFT, SECOND);
 		assertEquals(Arrays.asList("Tap", "4x4", "Hard", "1", "Anna"), Arrays.asList(player.texts.get(2), player.texts.get(5), player.texts.get(8), player.after("Record "), player.after("1")));
 	}

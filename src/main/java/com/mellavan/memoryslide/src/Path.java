@@ -85,7 +85,7 @@ public class Path {
 					y = tY;
 				}
 			}else{
-				if(ret.size()-1>0){
+				if(ret.size()>0){
 					do{
 						tile = tiles[rand.nextInt(size)][rand.nextInt(size)];
 					}while(ret.get(ret.size()-1)==tile);

@@ -89,8 +89,8 @@ public class SwipeGame {
 				}
 
 				int len = touchEvents.size();
-				//stop once the whole path has been entered
-				for (int i = 0; i < len && index < pathTile.size(); i++) {
+				//stop once the whole path has been entered or a tile is missed
+				for (int i = 0; i < len && index < pathTile.size() && !gameLost; i++) {
 					Input.TouchEvent event = touchEvents.get(i);
 
 					//touch down
@@ -159,8 +159,7 @@ public class SwipeGame {
 					if(mode==2){
 						if(index+4<pathTile.size()&&dif){
 							waitTime=10*speed;
-						}
-						if(index+2<pathTile.size()&&dif){
+						}else if(index+2<pathTile.size()&&dif){
 							waitTime=20*speed;
 						}
 					}
