@@ -5,7 +5,9 @@ import java.util.List;
 public interface Input {
 
 	public static class TouchEvent {
-		//0 down, 1 up, 2 dragged
+		public static final int TOUCH_DOWN = 0;
+		public static final int TOUCH_DRAGGED = 2;
+
 		public int type;
 		public int x, y;
 	}

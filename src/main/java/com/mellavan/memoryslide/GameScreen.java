@@ -207,7 +207,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				
 				if (inBounds(event, 250, 860, 300, 120)) {
 					swipe = new SwipeGame(selectedMode, selectedSize, selectedDif, this, options[0] == 0);
@@ -262,7 +262,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
 			
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				
 				if (inBounds(event, 250, 860, 300, 120)) {
 					try {

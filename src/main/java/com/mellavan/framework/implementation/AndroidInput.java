@@ -23,7 +23,7 @@ public class AndroidInput implements Input, OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		TouchEvent touchEvent = new TouchEvent();
-		//MotionEvent's down, up and move are 0, 1 and 2 too
+		//MotionEvent's down and move have the values of TOUCH_DOWN and TOUCH_DRAGGED
 		touchEvent.type = event.getActionMasked();
 		touchEvent.x = (int) (event.getX() * frameBuffer.getWidth() / v.getWidth());
 		touchEvent.y = (int) (event.getY() * frameBuffer.getHeight() / v.getHeight());

@@ -94,7 +94,7 @@ public class SwipeGame {
 					Input.TouchEvent event = touchEvents.get(i);
 
 					//touch down
-					if(event.type==0){
+					if(event.type==Input.TouchEvent.TOUCH_DOWN){
 						boolean checkLast=false;
 						if(lastTile!=null){	
 							checkLast=true;
@@ -121,7 +121,7 @@ public class SwipeGame {
 						}
 					}
 					//dragged
-					if(event.type==2){
+					if(event.type==Input.TouchEvent.TOUCH_DRAGGED){
 						boolean checkLast=false;
 						if(lastTile!=null){	
 							checkLast=true;
@@ -196,7 +196,7 @@ public class SwipeGame {
 			for (int i = 0; i < len; i++) {
 				Input.TouchEvent event = touchEvents.get(i);
 				//touch down
-				if (event.type == 0) {
+				if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 					if (inBounds(event, 0, 890, 390, 140)) {
 						gs.getGame().getUI().removeET();
 						if(gs.getRecord(dif, mode, size)<lvl-1){
