@@ -25,7 +25,7 @@ public class BackGround {
 		this.dif=dif;
 		this.gs=gs;
 		this.tileType=tileType;
-		this.speed=(float) (1-((float)(gs.getOptions()[2]-5))*0.1);
+		this.speed=(float) (1-(gs.getOptions()[2]-5)*0.1);
 		
 		waitTime=150;
 		tiles = new Tile[size][size];

@@ -36,7 +36,7 @@ public class SwipeGame {
 		this.dif=dif;
 		this.gs=gs;
 		this.tileType=tileType;
-		this.speed=(float) (1-((float)(gs.getOptions()[2]-5))*0.1);
+		this.speed=(float) (1-(gs.getOptions()[2]-5)*0.1);
 		this.sound=(gs.getOptions()[1]!=1);
 		this.currentRecord=gs.getRecord(dif,mode,size);
 		this.gamemode=((dif)?(gs.getString()[5]+" "):(gs.getString()[6]+" ")) + ((mode==1)?gs.getString()[2]:((mode==2)?gs.getString()[3]:gs.getString()[4]));
