@@ -192,7 +192,7 @@ public class GameScreen extends Screen {
 	public void update(float deltaTime) {
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		if (state == GameState.Main) {
-			update(touchEvents, deltaTime);
+			updateMain(touchEvents, deltaTime);
 		}
 		if (state == GameState.Swipe) {
 			updateSwipe(touchEvents, deltaTime);
@@ -202,7 +202,7 @@ public class GameScreen extends Screen {
 		}
 	}
 	
-	public void update(List<TouchEvent> touchEvents, float deltaTime) {
+	public void updateMain(List<TouchEvent> touchEvents, float deltaTime) {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			TouchEvent event = touchEvents.get(i);
